@@ -506,8 +506,9 @@ public class ActivityBubble extends AppCompatActivity {
             pickUniqueIndices(25, 23);
         }
 
-        // Reaching 70 questions ends the game with the finish dialog instead of adding bubbles.
-        if (questionIndex == 70) {
+        // Once the shuffled letters cannot fill another set, the game ends with the finish dialog
+        // instead of adding bubbles.
+        if (soundIndex + bubbleCount > shuffledIndices.size()) {
 
             Toast.makeText(this, "finished", Toast.LENGTH_SHORT).show();
 
