@@ -1,0 +1,86 @@
+package com.sybevio.entertainment.kidsenglishalphabet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityExamineTest {
+
+    @Before
+    public void knowTheSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    private static ActivityExamine startFromTheLauncher() {
+        ActivityMain main = Robolectric.setupActivity(ActivityMain.class);
+        main.findViewById(R.id.btnExamine).performClick();
+        return Robolectric.buildActivity(ActivityExamine.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void wrongPictureTurnsWhiteRightOneOpensTheDialogWhoseCloseBringsANewQuestion() {
+        ActivityExamine quiz = startFromTheLauncher();
+        View wrong = picture(quiz, false);
+        wrong.performClick();
+        assertEquals(Color.WHITE, ((ColorDrawable) wrong.getBackground()).getColor());
+        assertTrue(quiz.soundPlayer.isPlaying());
+
+        int letter = quiz.questionNumber;
+        ArrayList<Integer> shown = quiz.choices;
+        picture(quiz, true).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ImageView pic = dialog.findViewById(R.id.imgPic);
+        assertEquals(quiz.getResources().getIdentifier("p_" + letter, "drawable", quiz.getPackageName()),
+                shadowOf(pic.getDrawable()).getCreatedFromResId());
+        assertTrue(quiz.soundPlayer.isPlaying());
+
+        pic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNotSame(shown, quiz.choices);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) wrong.getBackground()).getColor());
+    }
+
+    @Test
+    public void languageChoiceComesBackOnTheNextStart() {
+        ActivityExamine quiz = startFromTheLauncher();
+        assertTrue(quiz.faRadio.isChecked());
+        quiz.enRadio.performClick();
+        quiz.finish();
+
+        ActivityExamine again = startFromTheLauncher();
+        assertTrue(again.enRadio.isChecked());
+        assertEquals("en", again.language);
+    }
+
+    /** One of the four pictures: the one of the letter asked for, or another. */
+    private static View picture(ActivityExamine quiz, boolean right) {
+        for (View picture : new View[]{quiz.answerImage1, quiz.answerImage2, quiz.answerImage3, quiz.answerImage4}) {
+            if ((Integer.parseInt(picture.getTag().toString()) == quiz.questionNumber) == right) {
+                return picture;
+            }
+        }
+        throw new AssertionError("no such picture");
+    }
+}
