@@ -277,8 +277,8 @@ public class ActivityBubble extends AppCompatActivity {
 
 
                 } else {
-                    // Only this branch ends the loop, because it is the only path that skips the
-                    // reschedule below.
+                    // Besides animationStopped, only this branch ends the loop, because it is the
+                    // only other path that skips the reschedule below.
                     return;
                 }
 
@@ -735,6 +735,14 @@ public class ActivityBubble extends AppCompatActivity {
         this.finish();
         releasePlayer();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        animationStopped = true;
+        clapPlayer.release();
+        incorrectPlayer.release();
+        super.onDestroy();
     }
 
     @Override

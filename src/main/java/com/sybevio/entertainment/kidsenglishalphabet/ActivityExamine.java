@@ -301,8 +301,6 @@ public class ActivityExamine extends AppCompatActivity {
         // the other be stopped.
         try {
             soundPlayer.reset();
-            soundPlayer.prepare();
-            soundPlayer.stop();
             soundPlayer.release();
             soundPlayer = null;
         } catch (Exception e) {
@@ -311,8 +309,6 @@ public class ActivityExamine extends AppCompatActivity {
 
         try {
             silencePlayer.reset();
-            silencePlayer.prepare();
-            silencePlayer.stop();
             silencePlayer.release();
             silencePlayer = null;
         } catch (Exception e) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -23,6 +24,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBubbleTest {
+    private ActivityController<ActivityBubble> screen;
     private ActivityBubble game;
 
     @Before
@@ -30,7 +32,8 @@ public class ActivityBubbleTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ActivityMain main = Robolectric.setupActivity(ActivityMain.class);
         main.findViewById(R.id.btnBubble).performClick();
-        game = Robolectric.buildActivity(ActivityBubble.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(ActivityBubble.class, shadowOf(main).getNextStartedActivity()).setup();
+        game = screen.get();
         idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         idle(100);
@@ -74,6 +77,15 @@ public class ActivityBubbleTest {
         assertFalse(game.isFinishing());
         finish.findViewById(R.id.btnExit).performClick();
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void bubblesStopMovingOnceTheScreenIsClosed() {
+        View bubble = bubble(false);
+        screen.pause().stop().destroy();
+        float x = bubble.getTranslationX();
+        idle(100);
+        assertEquals(x, bubble.getTranslationX(), 0);
     }
 
     /** A bubble of the set whose answer text is, or is not, the question's. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,14 +41,18 @@ public class ActivityExamineTest {
     @Test
     public void wrongPictureTurnsWhiteRightOneOpensTheDialogWhoseCloseBringsANewQuestion() {
         ActivityExamine quiz = startFromTheLauncher();
+        MediaPlayer silence = asOnADevice(quiz.silencePlayer);
         View wrong = picture(quiz, false);
         wrong.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(silence).getState());
         assertEquals(Color.WHITE, ((ColorDrawable) wrong.getBackground()).getColor());
         assertTrue(quiz.soundPlayer.isPlaying());
 
         int letter = quiz.questionNumber;
         ArrayList<Integer> shown = quiz.choices;
+        MediaPlayer wrongSound = asOnADevice(quiz.soundPlayer);
         picture(quiz, true).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(wrongSound).getState());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ImageView pic = dialog.findViewById(R.id.imgPic);
@@ -72,6 +77,12 @@ public class ActivityExamineTest {
         ActivityExamine again = startFromTheLauncher();
         assertTrue(again.enRadio.isChecked());
         assertEquals("en", again.language);
+    }
+
+    /** The player, throwing as a device's does when called in the wrong state. */
+    private static MediaPlayer asOnADevice(MediaPlayer player) {
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        return player;
     }
 
     /** One of the four pictures: the one of the letter asked for, or another. */
