@@ -614,13 +614,13 @@ public class ActivityBubble extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView txtExplain = (TextView) dialog.findViewById(R.id.txtExplain);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
-        radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGrp);
-        faRadio = (RadioButton) dialog.findViewById(R.id.radioFa);
-        enRadio = (RadioButton) dialog.findViewById(R.id.radioEn);
-        soundRadio = (RadioButton) dialog.findViewById(R.id.radioSound);
+        TextView txtExplain = dialog.findViewById(R.id.txtExplain);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
+        Button btnExit = dialog.findViewById(R.id.btnExit);
+        radioGroup = dialog.findViewById(R.id.radioGrp);
+        faRadio = dialog.findViewById(R.id.radioFa);
+        enRadio = dialog.findViewById(R.id.radioEn);
+        soundRadio = dialog.findViewById(R.id.radioSound);
 
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

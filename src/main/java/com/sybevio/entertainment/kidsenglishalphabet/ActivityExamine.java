@@ -191,7 +191,7 @@ public class ActivityExamine extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        ImageView pic = (ImageView) dialog.findViewById(R.id.imgPic);
+        ImageView pic = dialog.findViewById(R.id.imgPic);
         // The unary plus leaves the number as it is, e.g. questionNumber 5 gives "p_5".
         pic.setImageResource(getResources().getIdentifier("p_" + +questionNumber, "drawable", G.context.getPackageName()));
         pic.startAnimation(G.correctPicAnimation);
@@ -333,20 +333,20 @@ public class ActivityExamine extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.activity_examine);
-        picLayout = (LinearLayout) findViewById(R.id.lnrPic);
-        admobLayout = (LinearLayout) findViewById(R.id.lnrAdmob);
+        picLayout = findViewById(R.id.lnrPic);
+        admobLayout = findViewById(R.id.lnrAdmob);
 
 
-        nextText = (TextView) findViewById(R.id.txtNext);
-        answerImage1 = (RoundRectCornerImageView) findViewById(R.id.imgAnswer1);
-        answerImage2 = (RoundRectCornerImageView) findViewById(R.id.imgAnswer2);
-        answerImage3 = (RoundRectCornerImageView) findViewById(R.id.imgAnswer3);
-        answerImage4 = (RoundRectCornerImageView) findViewById(R.id.imgAnswer4);
-        repeatImage = (ImageView) findViewById(R.id.imgRepeat);
+        nextText = findViewById(R.id.txtNext);
+        answerImage1 = findViewById(R.id.imgAnswer1);
+        answerImage2 = findViewById(R.id.imgAnswer2);
+        answerImage3 = findViewById(R.id.imgAnswer3);
+        answerImage4 = findViewById(R.id.imgAnswer4);
+        repeatImage = findViewById(R.id.imgRepeat);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radioGrp);
-        faRadio = (RadioButton) findViewById(R.id.radioFa);
-        enRadio = (RadioButton) findViewById(R.id.radioEn);
+        radioGroup = findViewById(R.id.radioGrp);
+        faRadio = findViewById(R.id.radioFa);
+        enRadio = findViewById(R.id.radioEn);
         answerImage1.setRadius(30);
         answerImage2.setRadius(30);
         answerImage3.setRadius(30);
@@ -366,7 +366,7 @@ public class ActivityExamine extends AppCompatActivity {
         // Runs before the radio listener is attached, so checking a button here does not call
         // saveLanguage.
         loadLanguage();
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -55,27 +55,27 @@ public class ActivityGifPlay extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.activity_gif_play);
-        headerText = (TextView) findViewById(R.id.txtHeader);
-        headerText = (TextView) findViewById(R.id.txtHeader);
+        headerText = findViewById(R.id.txtHeader);
+        headerText = findViewById(R.id.txtHeader);
 
-        shopText = (TextView) findViewById(R.id.txtShop);
-        headerImage = (ImageView) findViewById(R.id.imgHeader);
-        shopImage = (ImageView) findViewById(R.id.imgShop);
-        shareImage = (ImageView) findViewById(R.id.imgShare);
+        shopText = findViewById(R.id.txtShop);
+        headerImage = findViewById(R.id.imgHeader);
+        shopImage = findViewById(R.id.imgShop);
+        shareImage = findViewById(R.id.imgShare);
 
-        shopLayout = (LinearLayout) findViewById(R.id.lnrShop);
-        musicScroll = (ScrollView) findViewById(R.id.scrlMusicText);
-        musicText = (TextView) findViewById(R.id.txtMusicText);
-        originalPicLayout = (LinearLayout) findViewById(R.id.lnrOriginalPic);
-        gifView = (GifView) findViewById(R.id.gif_view);
+        shopLayout = findViewById(R.id.lnrShop);
+        musicScroll = findViewById(R.id.scrlMusicText);
+        musicText = findViewById(R.id.txtMusicText);
+        originalPicLayout = findViewById(R.id.lnrOriginalPic);
+        gifView = findViewById(R.id.gif_view);
 
         headerText.setTypeface(G.headerTypeface);
-        admobLayout = (LinearLayout) findViewById(R.id.lnrAdmob);
-        adView = (AdView) findViewById(R.id.adView);
+        admobLayout = findViewById(R.id.lnrAdmob);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The gif is shown as a square half the screen width, e.g. 360 for a width of 720.
-        int dim = (int) (G.screenWidth / 2);
+        int dim = G.screenWidth / 2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dim, dim);
         int resID = G.resources.getIdentifier("g" + itemId, "drawable", G.packageName);
         gifView.setMovieResource(resID);

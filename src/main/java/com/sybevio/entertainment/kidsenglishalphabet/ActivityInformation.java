@@ -28,11 +28,11 @@ public class ActivityInformation extends AppCompatActivity {
     ImageView shareImage;
 
     private void bindViews() {
-        headerText = (TextView) findViewById(R.id.txtHeader);
-        headerImage = (ImageView) findViewById(R.id.imgHeader);
-        informationText = (TextView) findViewById(R.id.txtInformation);
-        rootLayout = (RelativeLayout) findViewById(R.id.root);
-        shareImage = (ImageView) findViewById(R.id.imgShare);
+        headerText = findViewById(R.id.txtHeader);
+        headerImage = findViewById(R.id.imgHeader);
+        informationText = findViewById(R.id.txtInformation);
+        rootLayout = findViewById(R.id.root);
+        shareImage = findViewById(R.id.imgShare);
 
     }
 
@@ -88,7 +88,7 @@ public class ActivityInformation extends AppCompatActivity {
 
         shareImage.setOnClickListener(onClickListener);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

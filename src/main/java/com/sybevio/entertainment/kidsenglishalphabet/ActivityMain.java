@@ -15,7 +15,7 @@ public class ActivityMain extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        letterPicker = (NumberPicker) findViewById(R.id.pickLetter);
+        letterPicker = findViewById(R.id.pickLetter);
         letterPicker.setMinValue(1);
         letterPicker.setMaxValue(26);
 
