@@ -395,7 +395,7 @@ public class ActivityBubble extends AppCompatActivity {
                     answeredCount++;
 
                     // Maps tags "1" to "4" to 0 to 3. Tag "5" keeps the value parsed above.
-                    switch ((mainImage.getTag().toString())) {
+                    switch (mainImage.getTag().toString()) {
 
                         case "1":
                             imageIndex = 0;
@@ -563,12 +563,10 @@ public class ActivityBubble extends AppCompatActivity {
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
-        int counter = 0;
         // Builds the names "pa_1" to "pa_26". Position i holds "pa_" + (i + 1), which matches the
         // 0-based shuffled indices.
         for (int i = 0; i < 26; i++) {
-            counter++;
-            imageNames.add("pa_" + counter);
+            imageNames.add("pa_" + (i + 1));
         }
 
         showDialog("start");
@@ -605,7 +603,6 @@ public class ActivityBubble extends AppCompatActivity {
         final Dialog dialog = new Dialog(ActivityBubble.this);
         dialog.setCancelable(true);
 
-        Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.requestWindowFeature(Window.FEATURE_OPTIONS_PANEL);
         dialog.setContentView(R.layout.ballongame_dialog);

@@ -192,8 +192,7 @@ public class ActivityExamine extends AppCompatActivity {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         ImageView pic = dialog.findViewById(R.id.imgPic);
-        // The unary plus leaves the number as it is, e.g. questionNumber 5 gives "p_5".
-        pic.setImageResource(getResources().getIdentifier("p_" + +questionNumber, "drawable", G.context.getPackageName()));
+        pic.setImageResource(getResources().getIdentifier("p_" + questionNumber, "drawable", G.context.getPackageName()));
         pic.startAnimation(G.correctPicAnimation);
 
         pic.setOnClickListener(new View.OnClickListener() {
@@ -265,8 +264,7 @@ public class ActivityExamine extends AppCompatActivity {
      */
     public int randomInt(int minInc, int maxInc) {
         Random r = new Random();
-        int i = r.nextInt((maxInc - minInc) + 1) + minInc;
-        return i;
+        return r.nextInt((maxInc - minInc) + 1) + minInc;
     }
 
     public void loadLanguage() {

@@ -94,10 +94,9 @@ public class ActivityGifPlay extends AppCompatActivity {
             public void onCompletion(MediaPlayer mediaPlayer) {
                 // The track repeats while the lyrics are visible. Once they are hidden, the next
                 // completion closes the activity.
-                String itemIndex = itemId;
                 // replay while the lyrics are shown, otherwise leave
                 if (musicScroll.getVisibility() == View.VISIBLE)
-                    G.instance.playMusic("music" + itemIndex, true);
+                    G.instance.playMusic("music" + itemId, true);
                 else
                     finish();
             }
