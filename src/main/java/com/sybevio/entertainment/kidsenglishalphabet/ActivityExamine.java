@@ -268,7 +268,7 @@ public class ActivityExamine extends AppCompatActivity {
     }
 
     public void loadLanguage() {
-        prefs = getSharedPreferences("EXAMINE", 0);
+        prefs = getSharedPreferences("EXAMINE", MODE_PRIVATE);
         String lang = prefs.getString("QUESTIONSTATE", "fa");
 
         // A stored value other than "fa" or "en" leaves the radio buttons and language unchanged.
@@ -287,7 +287,7 @@ public class ActivityExamine extends AppCompatActivity {
     }
 
     public void saveLanguage() {
-        prefs = getSharedPreferences("EXAMINE", 0);
+        prefs = getSharedPreferences("EXAMINE", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("QUESTIONSTATE", language);
         // commit writes synchronously, so the choice is stored before the method returns.

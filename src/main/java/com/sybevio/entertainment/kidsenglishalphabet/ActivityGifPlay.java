@@ -56,7 +56,6 @@ public class ActivityGifPlay extends AppCompatActivity {
 
         setContentView(R.layout.activity_gif_play);
         headerText = findViewById(R.id.txtHeader);
-        headerText = findViewById(R.id.txtHeader);
 
         shopText = findViewById(R.id.txtShop);
         headerImage = findViewById(R.id.imgHeader);

@@ -70,7 +70,6 @@ public class ActivityInformation extends AppCompatActivity {
         // In the information text, '-' marks a line break.
         informationText.setText(text.replace('-', '\n'));
         informationText.setTypeface(G.informationTypeface);
-        headerText.setTypeface(G.headerTypeface);
         informationText.setLineSpacing(1.0f, 2.0f);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
