@@ -389,7 +389,7 @@ public class ActivityExamine extends AppCompatActivity {
         });
 
 
-        View.OnClickListener onClickOne = new View.OnClickListener() {
+        View.OnClickListener imageClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
@@ -423,11 +423,11 @@ public class ActivityExamine extends AppCompatActivity {
             }
         };
 
-        answerImage1.setOnClickListener(onClickOne);
-        answerImage2.setOnClickListener(onClickOne);
-        answerImage3.setOnClickListener(onClickOne);
-        answerImage4.setOnClickListener(onClickOne);
-        repeatImage.setOnClickListener(onClickOne);
+        answerImage1.setOnClickListener(imageClickListener);
+        answerImage2.setOnClickListener(imageClickListener);
+        answerImage3.setOnClickListener(imageClickListener);
+        answerImage4.setOnClickListener(imageClickListener);
+        repeatImage.setOnClickListener(imageClickListener);
 
         generateQuestion();
         showQuestion();
@@ -465,11 +465,11 @@ public class ActivityExamine extends AppCompatActivity {
         randomInt(1, 6);
         // The background is a ColorDrawable because showQuestion set it with setBackgroundColor
         // before any answer could be tapped.
-        ColorDrawable viewColor = (ColorDrawable) view.getBackground();
-        int colorId = viewColor.getColor();
+        ColorDrawable background = (ColorDrawable) view.getBackground();
+        int color = background.getColor();
         soundPlayer = MediaPlayer.create(G.context, getResources().getIdentifier("exam_false_1", "raw", G.packageName));
         // a white background marks an answer that was already tried
-        if (colorId != Color.WHITE)
+        if (color != Color.WHITE)
             soundPlayer.start();
         view.setBackgroundColor(Color.WHITE);
 
